@@ -1,0 +1,34 @@
+package com.fenvolio.servicesbs.scheduler;
+
+import java.util.TimerTask;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class BackupTask extends TimerTask {
+
+    private Integer branchId;
+    private String backupPath;
+
+    public BackupTask(Integer nodoId,String backupPath) {
+        this.branchId = nodoId;
+        this.backupPath=backupPath;
+    }
+
+    @Override
+    public void run() {
+        try{
+            if (this.backupPath == null || this.backupPath.isEmpty()) {
+                this.backupPath=com.fenvolio.propsbs.config.Defaults.backupPath;
+            }
+            new com.fenvolio.propsbs.backup.BackupManager().createBackup(backupPath,
+                    com.fenvolio.propsbs.config.Settings.dbHost,
+                    com.fenvolio.propsbs.config.Settings.dbUser,
+                    com.fenvolio.propsbs.config.Settings.password,
+                    com.fenvolio.propsbs.config.Settings.dbName);
+            new com.fenvolio.propsbs.backup.BackupManager().registerBackup(this.branchId,backupPath,com.fenvolio.propsbs.config.Settings.dbName);
+        } catch (Exception e) {
+            Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
+        }
+    }
+    
+}

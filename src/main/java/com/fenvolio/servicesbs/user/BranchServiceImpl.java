@@ -1,0 +1,34 @@
+package com.fenvolio.servicesbs.user;
+
+import com.fenvolio.propsand.catalog.BranchService;
+import com.fenvolio.propsand.services.ServerException;
+import com.fenvolio.servicesbs.handlers.NamedQuery;
+
+import java.util.List;
+
+public class BranchServiceImpl implements BranchService {
+
+    @Override
+    public List sync(Integer branchId) throws ServerException {
+        return NamedQuery.queryList("Sucursal.trSync", branchId, 100);
+    }
+
+    @Override
+    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+        try {
+            return NamedQuery.queryLong("Sucursal.sumVersion", createdAt,updatedAt);
+        } catch (com.fenvolio.common.exception.BusinessException be) {
+            throw new ServerException(be.getMessage());
+        }
+    }
+    @Override
+    public List update(Integer branchId,Integer start) throws ServerException {
+        return NamedQuery.queryList("Sucursal.trUpdate", branchId,start);
+    }
+    @Override
+    public List syncImage(Integer start) throws ServerException {
+        return NamedQuery.queryList("Sucursal.trSyncImage", 20,20*start);
+    }
+
+
+}

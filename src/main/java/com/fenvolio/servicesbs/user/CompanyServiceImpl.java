@@ -1,0 +1,34 @@
+package com.fenvolio.servicesbs.user;
+
+import com.fenvolio.propsand.catalog.CompanyService;
+import com.fenvolio.propsand.services.ServerException;
+import com.fenvolio.servicesbs.handlers.NamedQuery;
+
+import java.util.List;
+
+public class CompanyServiceImpl implements CompanyService {
+
+    @Override
+    public List sync(Integer syncCode) throws ServerException {
+        return NamedQuery.queryList("Empresa.trSync", syncCode, 100);
+    }
+    @Override
+    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+        try {
+            return NamedQuery.queryLong("Empresa.sumVersion", createdAt,updatedAt);
+        } catch (com.fenvolio.common.exception.BusinessException be) {
+            throw new ServerException(be.getMessage());
+        }
+    }
+    @Override
+    public List update( Integer companyId,Integer start) throws ServerException {
+        return NamedQuery.queryList("Empresa.trUpdate", companyId,start);
+    }
+
+    @Override
+    public List syncImage(Integer start) throws ServerException {
+        return null;
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.fenvolio.servicesbs.user;
+
+import com.fenvolio.propsand.catalog.ProductService;
+import com.fenvolio.propsand.services.ServerException;
+import com.fenvolio.servicesbs.handlers.NamedQuery;
+
+import java.util.List;
+
+public class ProductServiceImpl  implements ProductService {
+
+    @Override
+    public List sync(Integer syncCode) throws ServerException {
+        return NamedQuery.queryList("Producto.trSync", syncCode, 100);
+    }
+
+    @Override
+    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+        try {
+            return NamedQuery.queryLong("Producto.sumVersion", createdAt,updatedAt);
+        } catch (com.fenvolio.common.exception.BusinessException be) {
+            throw new ServerException(be.getMessage());
+        }
+    }
+    @Override
+    public List update( Integer productId,Integer start) throws ServerException {
+        return NamedQuery.queryList("Producto.trUpdate", productId,start);
+    }
+
+    @Override
+    public List syncImage(Integer start) throws ServerException {
+        return NamedQuery.queryList("Producto.trSyncImage", 20,20*start);
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.fenvolio.servicesbs.user;
+
+import com.fenvolio.propsand.catalog.UnitMService;
+import com.fenvolio.propsand.services.ServerException;
+import com.fenvolio.servicesbs.handlers.NamedQuery;
+
+import java.util.List;
+
+public class UnitMServiceImpl implements UnitMService {
+
+
+    @Override
+    public List sync(Integer branchId) throws ServerException {
+        return NamedQuery.queryList("UnidadM.trSync", branchId, 100);
+    }
+    @Override
+    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+        try {
+            return NamedQuery.queryLong("UnidadM.sumVersion", createdAt,updatedAt);
+        } catch (com.fenvolio.common.exception.BusinessException be) {
+            throw new ServerException(be.getMessage());
+        }
+    }
+
+    @Override
+    public List update( Integer entityId,Integer start) throws ServerException {
+        return NamedQuery.queryList("UnidadM.trUpdate", entityId,start);
+    }
+
+    @Override
+    public List syncImage(Integer start) throws ServerException {
+        return null;
+    }
+
+
+}
