@@ -6,7 +6,7 @@ import com.fenvolio.propsand.persist.VentaT;
 import com.fenvolio.propsand.services.SaleService;
 import com.fenvolio.propsand.services.ServerException;
 import com.fenvolio.propsbs.alerts.Alerts;
-import com.fenvolio.propsbs.context.Database;
+import com.fenvolio.propsbs.core.Globals;
 import com.fenvolio.propsbs.persist.Bebida;
 import com.fenvolio.propsbs.persist.Cliente;
 import com.fenvolio.propsbs.persist.ListaDePrecio;
@@ -258,7 +258,7 @@ public class SaleServiceImpl implements SaleService {
     @Override
     public VentaT calcSaleCompostBy(Integer ventaId) throws ServerException {
         try {
-            (Database.txManager).execute((em) -> {
+            (Globals.persistence).transaction((em) -> {
                 Venta venta = Venta.find(ventaId);
                 venta.setCost(venta.calcCost());
                 em.merge(venta);

@@ -21,11 +21,11 @@ public class BackupTask extends TimerTask {
                 this.backupPath=com.fenvolio.propsbs.config.Defaults.backupPath;
             }
             new com.fenvolio.propsbs.backup.BackupManager().createBackup(backupPath,
-                    com.fenvolio.propsbs.config.Settings.dbHost,
-                    com.fenvolio.propsbs.config.Settings.dbUser,
-                    com.fenvolio.propsbs.config.Settings.password,
-                    com.fenvolio.propsbs.config.Settings.dbName);
-            new com.fenvolio.propsbs.backup.BackupManager().registerBackup(this.branchId,backupPath,com.fenvolio.propsbs.config.Settings.dbName);
+                    com.fenvolio.propsbs.core.Globals.dbHost,
+                    com.fenvolio.propsbs.core.Globals.licenseId,
+                    com.fenvolio.propsbs.core.Globals.password,
+                    com.fenvolio.propsbs.core.Globals.dbName);
+            new com.fenvolio.propsbs.backup.BackupManager().registerBackup(this.branchId,backupPath,com.fenvolio.propsbs.core.Globals.dbName);
         } catch (Exception e) {
             Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
         }

@@ -15,7 +15,7 @@ public class Scheduler {
             if(!empresa.isBackupEnabled()){return;}
             Integer nodoId=empresa.getNodeId();
             String rutaBk;
-            if(com.fenvolio.propsbs.config.Settings.osName.equals("Windows")){
+            if(com.fenvolio.propsbs.core.Globals.operatingSystem.equals("Windows")){
                 rutaBk=empresa.getBackupPathWindows();
             }else{
                 rutaBk=empresa.getBackupPathUnix();
@@ -24,6 +24,9 @@ public class Scheduler {
             calendar.set(Calendar.HOUR_OF_DAY, 2);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+            }
             Timer timer = new Timer();
             BackupTask backupTask = new BackupTask(nodoId,rutaBk);
             // Programa la tarea para que se ejecute a las 2:00 AM todos los días
@@ -39,6 +42,9 @@ public class Scheduler {
         calendar.set(Calendar.HOUR_OF_DAY, 3);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         Timer timer = new Timer();
         MaintenanceTask maintenanceTask = new MaintenanceTask();
         // Programa la tarea para que se ejecute a las 3:00 AM todos los días

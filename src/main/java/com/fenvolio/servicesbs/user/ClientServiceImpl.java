@@ -52,12 +52,12 @@ public class ClientServiceImpl implements ClientService {
     public HashMap makePaymentToDocs(BigDecimal amount, BigDecimal debt, List<Integer> docs, Long sessionID) throws ServerException {
         try{
             List<com.fenvolio.propsbs.document.Payable> terms=new ArrayList<com.fenvolio.propsbs.document.Payable>();
-            com.fenvolio.propsbs.config.Settings.database.transaction(em->{
+            com.fenvolio.propsbs.core.Globals.persistence.transaction(em->{
                 for(Integer doc:docs){
                     terms.add(em.find(Venta.class, doc));
                 }
             });
-            com.fenvolio.propsbs.context.SessionContext localContext= Main.registry.getContext(sessionID);
+            com.fenvolio.propsbs.session.Session localContext= Main.registry.getSession(sessionID);
             com.fenvolio.propsbs.document.PaymentLine payment=new com.fenvolio.propsbs.document.PaymentLine(amount,
                     debt, FormaDePago.byCode(com.fenvolio.propsbs.document.PaymentFormCodes.DEFAULT_CODE));
             com.fenvolio.propsbs.document.process.PaymentProcess process=new com.fenvolio.propsbs.document.process.PaymentProcess(null, true, terms, Arrays.asList(payment), localContext);
@@ -74,7 +74,7 @@ public class ClientServiceImpl implements ClientService {
     @Override
     public Integer save(ClienteT client, Long sessionID) throws ServerException {
         try {
-            com.fenvolio.propsbs.context.SessionContext localContext= Main.registry.getContext(sessionID);
+            com.fenvolio.propsbs.session.Session localContext= Main.registry.getSession(sessionID);
             com.fenvolio.propsbs.operation.ClientOperation process;
             if(client.getId()==null || client.getId()<0){
                 process=new com.fenvolio.propsbs.operation.ClientOperation(localContext);
@@ -163,10 +163,10 @@ public class ClientServiceImpl implements ClientService {
     @Override
     public void save(EnvaseT bottle, Long sessionID) throws ServerException {
         try {
-            com.fenvolio.propsbs.context.SessionContext localContext= Main.registry.getContext(sessionID);
+            com.fenvolio.propsbs.session.Session localContext= Main.registry.getSession(sessionID);
             Producto product=Producto.find(bottle.getProductoId());
             Cliente client=Cliente.find(bottle.getClienteId());
-            com.fenvolio.propsbs.operation.envase.EnvaseOperation.register(bottle.getCantidad(),bottle.getObservacion(), "manual", null, product, client, localContext.user, localContext.branch);
+            com.fenvolio.propsbs.operation.envase.EnvaseOperation.register(bottle.getCantidad(),bottle.getObservacion(), "manual", null, product, client, localContext.usuario, localContext.sucursal);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }
@@ -175,11 +175,11 @@ public class ClientServiceImpl implements ClientService {
     @Override
     public List getDetail(Date startDate, Date endDate, Integer clientId, Long sessionID) throws ServerException {
         try {
-            com.fenvolio.propsbs.context.SessionContext localContext= Main.registry.getContext(sessionID);
+            com.fenvolio.propsbs.session.Session localContext= Main.registry.getSession(sessionID);
             List result=new ArrayList();
             Cliente client=Cliente.find(clientId);
-            BigDecimal initialDebt=Cliente.balanceAt(com.fenvolio.propsbs.util.DateUtil.startOfDay(startDate), null, client, localContext.branch);
-            List<com.fenvolio.propsbs.operation.ClientMovement> objects=(List<com.fenvolio.propsbs.operation.ClientMovement>) (List) Cliente.movements(startDate, endDate, client, localContext.branch);
+            BigDecimal initialDebt=Cliente.balanceAt(com.fenvolio.propsbs.util.DateUtil.startOfDay(startDate), null, client, localContext.sucursal);
+            List<com.fenvolio.propsbs.operation.ClientMovement> objects=(List<com.fenvolio.propsbs.operation.ClientMovement>) (List) Cliente.movements(startDate, endDate, client, localContext.sucursal);
             for(com.fenvolio.propsbs.operation.ClientMovement obj:objects){
                 initialDebt=obj.accumulate(initialDebt);
                 result.add(new ClienteDetalleA(obj.getFecha(),

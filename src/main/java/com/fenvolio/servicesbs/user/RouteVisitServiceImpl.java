@@ -41,11 +41,11 @@ public class RouteVisitServiceImpl implements RouteVisitService {
     @Override
     public List calendar(Date date, Long sessionID) throws ServerException {
         try {
-            com.fenvolio.propsbs.context.SessionContext localContext= Main.registry.getContext(sessionID);
-            Ruta route= Ruta.byUser(localContext.user);
+            com.fenvolio.propsbs.session.Session localContext= Main.registry.getSession(sessionID);
+            Ruta route= Ruta.byUser(localContext.usuario);
             if(route==null){return null;}
             com.fenvolio.propsbs.calendar.CalendarOperation.generate(date, localContext);
-            return RutaCalendario.byDate(date, route, localContext.branch);
+            return RutaCalendario.byDate(date, route, localContext.sucursal);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }
@@ -54,10 +54,10 @@ public class RouteVisitServiceImpl implements RouteVisitService {
     @Override
     public List calendarDetail(Date date, Long sessionID) throws ServerException {
         try {
-            com.fenvolio.propsbs.context.SessionContext localContext= Main.registry.getContext(sessionID);
-            Ruta route= Ruta.byUser(localContext.user);
+            com.fenvolio.propsbs.session.Session localContext= Main.registry.getSession(sessionID);
+            Ruta route= Ruta.byUser(localContext.usuario);
             if(route==null){return null;}
-            return RutaCalendarioDet.byDate(date, route, localContext.branch);
+            return RutaCalendarioDet.byDate(date, route, localContext.sucursal);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

@@ -1,0 +1,8 @@
+package com.fenvolio.common.base;
+
+import jakarta.persistence.EntityManager;
+
+public interface EntityWork<T> {
+
+    T execute(EntityManager em);
+}

@@ -1,0 +1,4 @@
+package com.fenvolio.propsand.catalog;
+
+public interface CategoryService extends CatalogService {
+}

@@ -1,0 +1,6 @@
+package com.fenvolio.propsand.services;
+
+public interface BsService {
+
+    void poweroff();
+}

@@ -1,0 +1,6 @@
+package com.fenvolio.propsbs.context;
+
+public class AppPaths {
+
+    public static final String dbDir = System.getProperty("user.home") + "/";
+}
