@@ -32,6 +32,7 @@ public abstract class ServerTest {
     static final int PORT = 5641;
     static final Path HOME;
     static final List<String> printed = new CopyOnWriteArrayList<>();
+    static final Logger printer = Logger.getLogger(PrinterSetup.class.getName());
     static final Connection db;
     static final Client device;
 
@@ -45,7 +46,7 @@ public abstract class ServerTest {
                         + Files.readString(Path.of("src/main/resources/schema.sql")));
             }
             db = DriverManager.getConnection("jdbc:mariadb://" + CONNECTION, USER, PASSWORD);
-            Logger.getLogger(PrinterSetup.class.getName()).addHandler(new Handler() {
+            printer.addHandler(new Handler() {
                 public void publish(LogRecord record) {
                     printed.add(record.getMessage());
                 }
@@ -112,6 +113,10 @@ public abstract class ServerTest {
             ResultSet rs = ps.executeQuery();
             return rs.next() ? rs.getObject(1) : null;
         }
+    }
+
+    static int number(String sql, Object... params) throws Exception {
+        return ((Number) value(sql, params)).intValue();
     }
 
     /** A user of a new branch, with a caja that prints, logged in. */
