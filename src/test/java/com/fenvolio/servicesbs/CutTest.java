@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.fenvolio.propsand.persist.VentaT;
 import com.fenvolio.propsand.services.CutService;
 import com.fenvolio.propsand.services.SaleService;
+import com.fenvolio.propsand.services.ServerException;
 
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -58,5 +59,8 @@ class CutTest extends ServerTest {
         Seller seller = seller();
         cut.getDB(new byte[]{1, 2, 3}, seller.token());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(HOME.resolve("caja" + seller.branch() + ".db")));
+        Seller unwritable = seller();
+        Files.createDirectory(HOME.resolve("caja" + unwritable.branch() + ".db"));
+        assertThrows(ServerException.class, () -> cut.getDB(new byte[]{1}, unwritable.token()));
     }
 }

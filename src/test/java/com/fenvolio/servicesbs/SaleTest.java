@@ -24,7 +24,7 @@ class SaleTest extends ServerTest {
 
     final SaleService sales = remote(SaleService.class);
 
-    static VentaT sale(String tipo, int client) {
+    static VentaT sale(String tipo, Integer client) {
         VentaT sale = new VentaT();
         sale.setTipo(tipo);
         sale.setClienteId(client);
@@ -102,6 +102,8 @@ class SaleTest extends ServerTest {
             assertEquals(0, number("SELECT COUNT(*) FROM " + table + " WHERE sucursal_id = ?", seller.branch()), table);
         }
         assertEquals(10, stock(seller.branch(), sold));
+        assertThrows(ServerException.class, () -> sales.saveSale("", sale("contado", null), rows(missing, 20), seller.token()));
+        assertEquals(2, number("SELECT COUNT(*) FROM alerta WHERE sucursal_id = ?", seller.branch()));
     }
 
     @Test

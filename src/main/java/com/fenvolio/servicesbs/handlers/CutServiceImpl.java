@@ -38,8 +38,10 @@ public class CutServiceImpl implements CutService {
                 fos.write(file);
             } catch (FileNotFoundException ex) {
                 Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+                throw new ServerException(ex.getMessage());
             } catch (IOException ex) {
                 Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
+                throw new ServerException(ex.getMessage());
             }
         } catch (BusinessException ex) {
             throw new ServerException(ex.getMessage());

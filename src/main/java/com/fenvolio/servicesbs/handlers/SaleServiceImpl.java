@@ -195,7 +195,7 @@ public class SaleServiceImpl implements SaleService {
                     ruta = Ruta.find(sale.getRutaId());
                 }
                 if (session != null) {
-                    Alerts.send("sale", cliente.getName() + " no hay existencia ", msg,
+                    Alerts.send("sale", (cliente != null ? cliente.getName() : "") + " no hay existencia ", msg,
                             ruta, session.caja, session.sucursal);
                 }
                 if (manager != null) {

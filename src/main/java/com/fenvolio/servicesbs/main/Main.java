@@ -59,7 +59,7 @@ public class Main {
 
     // R, M and U select Windows, Mac and Linux; the D variants also set debugMode
     public static void applyModifier(String[] args) throws BaseException {
-        if (args == null || args.length < 1 || args.length > 3) {
+        if (args == null || args.length < 2 || args.length > 3) {
             throw new BaseException("not specified database");
         }
         String modifier = args[0];
@@ -87,7 +87,7 @@ public class Main {
             try {
                 Globals.serverPort = Integer.valueOf(args[2]);
             } catch (NumberFormatException e) {
-
+                Logger.getGlobal().log(Level.WARNING, "invalid port " + args[2] + ", using " + Globals.serverPort);
             }
         }
     }

@@ -100,7 +100,7 @@ public class ServerThread extends Thread {
             Logger.getGlobal().log(Level.INFO, "Server Listening:" + Globals.serverPort);
         } catch (LipeRMIException | IOException ex) {
             Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
-            System.exit(0);
+            System.exit(1);
         }
     }
 
