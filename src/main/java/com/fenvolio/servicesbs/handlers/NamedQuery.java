@@ -1,7 +1,6 @@
 package com.fenvolio.servicesbs.handlers;
 
 import com.fenvolio.common.base.BaseException;
-import com.fenvolio.common.base.EntityWork;
 import com.fenvolio.propsand.services.ServerException;
 import com.fenvolio.propsbs.core.Globals;
 
@@ -20,7 +19,7 @@ public class NamedQuery {
     
     public static List queryList(String query, final Object... params) throws ServerException {
         try {
-            return (List)Globals.persistence.execute((EntityWork<List>) (em) -> {
+            return Globals.persistence.execute((em) -> {
                 Query q = em.createNamedQuery(query);
                 for (int i = 0; i < params.length; i++) {
                     q.setParameter(i + 1, params[i]);
@@ -33,7 +32,7 @@ public class NamedQuery {
     }
 
     public static Long queryLong(String query, final int index, final int size) throws BaseException {
-        return (Long)Globals.persistence.execute((EntityWork<Long>) (em) -> {
+        return Globals.persistence.execute((em) -> {
             Query q = em.createNamedQuery(query);
             q.setParameter(1, index);
             q.setParameter(2, index - size);
@@ -48,7 +47,7 @@ public class NamedQuery {
     }
 
     public static Long queryCount(String query, final Object... params) throws BaseException {
-        return (Long)Globals.persistence.execute((EntityWork<Long>) (em) -> {
+        return Globals.persistence.execute((em) -> {
             Query q = em.createNamedQuery(query);
             for (int i = 0; i < params.length; i++) {
                 q.setParameter(i + 1, params[i]);

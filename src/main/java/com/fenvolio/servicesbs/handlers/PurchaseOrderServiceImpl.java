@@ -8,7 +8,6 @@ import com.fenvolio.propsand.services.ServerException;
 import com.fenvolio.propsbs.persist.PedidoDeCompra;
 import com.fenvolio.propsbs.persist.PedidoDeCompraDet;
 import com.fenvolio.propsbs.persist.Producto;
-import com.fenvolio.propsbs.persist.Proveedor;
 import com.fenvolio.propsbs.purchase.PurchaseOrderManager;
 import com.fenvolio.propsbs.purchase.PurchaseRow;
 import com.fenvolio.propsbs.session.Session;
@@ -50,7 +49,7 @@ public class PurchaseOrderServiceImpl implements PurchaseOrderService {
             Session session = Main.registry.getSession(token);
             PedidoDeCompra pedido = PedidoDeCompra.find(pedidoDetT.getPedidoDeCompraId());
             PurchaseOrderManager purchaseOrderManager = new PurchaseOrderManager(pedido, session);
-            PurchaseRow row = new PurchaseRow(null, (Proveedor) null, pedidoDetT.getFactor(),
+            PurchaseRow row = new PurchaseRow(null, null, pedidoDetT.getFactor(),
                     pedidoDetT.getPrecioCosto(), pedidoDetT.getCantidadSurtida(),
                     Producto.find(pedidoDetT.getProductoId()));
             return PedidoDeCompraDet.findTransfer(purchaseOrderManager.addRow(row).getId());

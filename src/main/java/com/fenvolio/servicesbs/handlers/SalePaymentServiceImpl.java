@@ -19,8 +19,7 @@ public class SalePaymentServiceImpl implements SalePaymentService {
      * @throws ServerException if a problem occurs
      */
     public List sync(Integer page, Date after) throws ServerException {
-        List list = NamedQuery.queryList("Pago.trSync", after, 100, page * 100);
-        return list;
+        return NamedQuery.queryList("Pago.trSync", after, 100, page * 100);
     }
     
     @Override

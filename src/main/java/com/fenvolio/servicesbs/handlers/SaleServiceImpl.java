@@ -47,8 +47,7 @@ public class SaleServiceImpl implements SaleService {
      */
     @Override
     public List sync(Integer page, Date after) throws ServerException {
-        List list = NamedQuery.queryList("Venta.trSync", after, 100, page * 100);
-        return list;
+        return NamedQuery.queryList("Venta.trSync", after, 100, page * 100);
     }
 
     @Override
@@ -69,8 +68,7 @@ public class SaleServiceImpl implements SaleService {
      */
     @Override
     public List creditSync(Integer page) throws ServerException {
-        List list = NamedQuery.queryList("Venta.trCreditSync", 100, page * 100);
-        return list;
+        return NamedQuery.queryList("Venta.trCreditSync", 100, page * 100);
     }
 
     /**
@@ -185,7 +183,7 @@ public class SaleServiceImpl implements SaleService {
                 String msg = ex.getMessage();
                 if (ex instanceof StockException) {
 
-                    StockException invException = ((StockException) ex);
+                    StockException invException = (StockException) ex;
                     msg = invException.getProduct().getCode()
                             + " " + invException.getProduct().getName()
                             + " (cantidad " + invException.getQuantity() + ")";
@@ -258,7 +256,7 @@ public class SaleServiceImpl implements SaleService {
     @Override
     public VentaT calcSaleCompostBy(Integer ventaId) throws ServerException {
         try {
-            (Globals.persistence).transaction((em) -> {
+            Globals.persistence.transaction((em) -> {
                 Venta venta = Venta.find(ventaId);
                 venta.setCost(venta.calcCost());
                 em.merge(venta);

@@ -64,7 +64,7 @@ public class UserServiceImpl implements UserService {
         try {
             LoginManager loginBs = new LoginManager(username);
             if (loginBs.checkPassword(password)) {
-                return (Usuario.findTransfer( (loginBs.getUsuario()).getId()));
+                return Usuario.findTransfer(loginBs.getUsuario().getId());
             } else {
                 throw new ServerException("incorrect password");
             }
