@@ -11,7 +11,7 @@ public interface CatalogService {
 
     List sync(Integer syncCode) throws ServerException;
 
-    Long sumVersion(int createdAt, int updatedAt) throws ServerException;
+    Long sumVersion(int index, int size) throws ServerException;
 
     List update(Integer entityId, Integer start) throws ServerException;
 

@@ -9,9 +9,9 @@ public interface UserService extends CatalogService {
 
     UsuarioT getUser(String username, String password) throws ServerException;
 
-    void endPreviousSession(Integer userId, Long da) throws ServerException;
+    void endPreviousSession(Integer userId, Long token) throws ServerException;
 
-    boolean isSessionActive(Integer userId, Long da) throws ServerException;
+    boolean isSessionActive(Integer userId, Long token) throws ServerException;
 
     Long generateToken(String username, String password) throws ServerException;
 
@@ -19,7 +19,7 @@ public interface UserService extends CatalogService {
 
     void autorization(boolean accept, Integer userId, Integer authorizationId) throws ServerException;
 
-    UsuarioT changeBranch(Integer userId, Integer branchId, Long da) throws ServerException;
+    UsuarioT changeBranch(Integer userId, Integer branchId, Long token) throws ServerException;
 
-    UsuarioT getUser(Integer id, Long da) throws ServerException;
+    UsuarioT getUser(Integer id, Long token) throws ServerException;
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface InventoryService {
 
-    List inventory(Integer branchId, Long da) throws ServerException;
+    List inventory(Integer branchId, Long token) throws ServerException;
 
-    List inventory(Integer branchId, Integer productId, Long da) throws ServerException;
+    List inventory(Integer branchId, Integer productId, Long token) throws ServerException;
 }

@@ -24,7 +24,7 @@ public interface SaleService {
 
     VentaT saleBy(Integer saleId) throws ServerException;
 
-    List getPrices(Long da) throws ServerException;
+    List getPrices(Long token) throws ServerException;
 
     List saleDetailBy(Integer saleId) throws ServerException;
 

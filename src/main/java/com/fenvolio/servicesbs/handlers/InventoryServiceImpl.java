@@ -16,14 +16,14 @@ public class InventoryServiceImpl implements InventoryService {
      * <p> Returns a list of inventario records</p>
      * 
      * @param branchId the identifier of the branch where the list of inventary records is requested
-     * @param da this argument is not used
+     * @param token this argument is not used
      *
      * @return a list of <tt>Inventario</tt> records, or <tt>null</tt> when an error occurs
      *
      * @throws ServerException when an error occurs
      */
     @Override
-    public List inventory(Integer branchId, Long da) throws ServerException {
+    public List inventory(Integer branchId, Long token) throws ServerException {
         try {
             return Inventario.inventoryBy(branchId);
         } catch (BusinessException ex) {
@@ -37,14 +37,14 @@ public class InventoryServiceImpl implements InventoryService {
      * 
      * @param branchId the identifier of the branch where the list of inventary records is requested
      * @param productId the identifier of the product
-     * @param da this argument is not used
+     * @param token this argument is not used
      *
      * @return a list of <tt>KardexRuta</tt> records, or <tt>null</tt> when an error occurs
      *
      * @throws ServerException when an error occurs
      */
     @Override
-    public List inventory(Integer branchId, Integer productId, Long da) throws ServerException {
+    public List inventory(Integer branchId, Integer productId, Long token) throws ServerException {
         try {
             return KardexRuta.kardexBy(branchId, productId);
         } catch (BusinessException ex) {

@@ -26,7 +26,7 @@ public class OrderServiceImpl implements OrderService {
      * <p> Saves an order in the database with all the details, after that, when the caja
      * is allowed to print, the order and its beverages are printed</p>
      *
-     * @param p the order to save
+     * @param order the order to save
      * @param details a list of <tt>details</tt> from the order that we want to save
      * @param token the session token
      * @return <tt>HashMap</tt> with the following key: id, the id of the order just saved
@@ -34,11 +34,11 @@ public class OrderServiceImpl implements OrderService {
      * @throws ServerException otherwise
      */
     @Override
-    public HashMap saveOrder(PedidoT p, List<PedidoDetT> details, Long token) throws ServerException {
+    public HashMap saveOrder(PedidoT order, List<PedidoDetT> details, Long token) throws ServerException {
         try {
             Session session = Main.registry.getSession(token);
             OrderManager manager = new OrderManager(session);
-            manager.save(p, details);
+            manager.save(order, details);
 
             Pedido pedido = manager.getPedido();
 
@@ -69,9 +69,9 @@ public class OrderServiceImpl implements OrderService {
                 Logger.getGlobal().log(Level.SEVERE, ex.getMessage(), ex);
             }
 
-            HashMap r = new HashMap();
-            r.put("id", pedido.getId());
-            return r;
+            HashMap result = new HashMap();
+            result.put("id", pedido.getId());
+            return result;
         } catch (BusinessException ex) {
             throw new ServerException(ex.getMessage());
         }

@@ -64,10 +64,10 @@ public class PurchaseOrderServiceImpl implements PurchaseOrderService {
             Session session = Main.registry.getSession(token);
             PedidoDeCompraDet detail = PedidoDeCompraDet.find(pedidoDetId);
             PedidoDeCompra pedido = PedidoDeCompra.find(detail.getPedidoDeCompra().getId());
-            PurchaseOrderManager purchaseOrderAddRowManager
+            PurchaseOrderManager purchaseOrderManager
                     = new PurchaseOrderManager(pedido, session);
-            purchaseOrderAddRowManager.setQuantity(quantity, detail);
-            purchaseOrderAddRowManager.setCost(cost, detail);
+            purchaseOrderManager.setQuantity(quantity, detail);
+            purchaseOrderManager.setCost(cost, detail);
         } catch (BusinessException ex) {
             throw new ServerException(ex.getMessage());
         }

@@ -95,8 +95,8 @@ public class SaleServiceImpl implements SaleService {
                 priceList = ListaDePrecio.findDefault();
             }
             Session session = Main.registry.getSession(token);
-            PriceCalculator s = new PriceCalculator(true, session);
-            PriceResult result = s.priceFor(quantity, producto, priceList, session.sucursal);
+            PriceCalculator calculator = new PriceCalculator(true, session);
+            PriceResult result = calculator.priceFor(quantity, producto, priceList, session.sucursal);
             return result.getPrice();
         } catch (Exception ex) {
             throw new ServerException(ex.getMessage());
@@ -112,8 +112,8 @@ public class SaleServiceImpl implements SaleService {
                 priceList = ListaDePrecio.findDefault();
             }
             Session session = Main.registry.getSession(token);
-            PriceCalculator s = new PriceCalculator(true, session);
-            PriceResult result = s.priceWithDiscount(producto, priceList, session.sucursal);
+            PriceCalculator calculator = new PriceCalculator(true, session);
+            PriceResult result = calculator.priceWithDiscount(producto, priceList, session.sucursal);
             HashMap data = new HashMap();
             data.put("price", result.getPrice());
             data.put("discount", result.getDiscount());
@@ -150,11 +150,11 @@ public class SaleServiceImpl implements SaleService {
             if (session.caja.getDelegate() != null) {
                 managerSession = Main.registry.getSessionFor(session.caja.getDelegate());
             }
-            HashMap r = new HashMap();
+            HashMap result = new HashMap();
             manager = new SaleManager(managerSession);
-            r.put("pagoDeVenta", manager.save(pay, sale, details));
-            r.put("ventaId", manager.getVenta().getId());
-            r.put("nombre", manager.getVenta().getName());
+            result.put("pagoDeVenta", manager.save(pay, sale, details));
+            result.put("ventaId", manager.getVenta().getId());
+            result.put("nombre", manager.getVenta().getName());
 
             if (session.caja.printsSales()) {
                 //Imprimiendo la venta
@@ -176,7 +176,7 @@ public class SaleServiceImpl implements SaleService {
                 }
             }
 
-            return r;
+            return result;
         } catch (BusinessException ex) {
             try {
                 Cliente cliente = Cliente.find(sale.getClienteId());
@@ -227,7 +227,7 @@ public class SaleServiceImpl implements SaleService {
     }
 
     @Override
-    public List getPrices(Long da) throws ServerException {
+    public List getPrices(Long token) throws ServerException {
         try {
             return ListaDePrecioDet.findAll();
         } catch (BusinessException ex) {

@@ -6,11 +6,11 @@ import java.util.logging.Logger;
 
 public class BackupTask extends TimerTask {
 
-    private Integer branchId;
+    private Integer nodoId;
     private String backupPath;
 
     public BackupTask(Integer nodoId,String backupPath) {
-        this.branchId = nodoId;
+        this.nodoId = nodoId;
         this.backupPath=backupPath;
     }
 
@@ -25,7 +25,7 @@ public class BackupTask extends TimerTask {
                     com.fenvolio.propsbs.core.Globals.licenseId,
                     com.fenvolio.propsbs.core.Globals.password,
                     com.fenvolio.propsbs.core.Globals.dbName);
-            new com.fenvolio.propsbs.backup.BackupManager().registerBackup(this.branchId,backupPath,com.fenvolio.propsbs.core.Globals.dbName);
+            new com.fenvolio.propsbs.backup.BackupManager().registerBackup(this.nodoId,backupPath,com.fenvolio.propsbs.core.Globals.dbName);
         } catch (Exception e) {
             Logger.getGlobal().log(Level.SEVERE, e.getMessage(), e);
         }

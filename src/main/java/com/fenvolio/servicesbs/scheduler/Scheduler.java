@@ -30,8 +30,8 @@ public class Scheduler {
             Timer timer = new Timer();
             BackupTask backupTask = new BackupTask(nodoId,rutaBk);
             // Programa la tarea para que se ejecute a las 2:00 AM todos los días
-            long delay = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
-            timer.schedule(backupTask, calendar.getTime(), delay);
+            long period = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
+            timer.schedule(backupTask, calendar.getTime(), period);
         }catch(com.fenvolio.common.exception.BusinessException be){
             Logger.getGlobal().log(Level.SEVERE, be.getMessage(), be);
         }
@@ -48,7 +48,7 @@ public class Scheduler {
         Timer timer = new Timer();
         MaintenanceTask maintenanceTask = new MaintenanceTask();
         // Programa la tarea para que se ejecute a las 3:00 AM todos los días
-        long delay = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
-        timer.schedule(maintenanceTask, calendar.getTime(), delay);
+        long period = TimeUnit.MILLISECONDS.convert(1, TimeUnit.DAYS);
+        timer.schedule(maintenanceTask, calendar.getTime(), period);
     }
 }

@@ -14,9 +14,9 @@ public class CategoryServiceImpl  implements CategoryService {
     }
 
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("Categoria.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("Categoria.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

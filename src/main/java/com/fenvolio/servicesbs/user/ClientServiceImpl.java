@@ -30,9 +30,9 @@ public class ClientServiceImpl implements ClientService {
         return NamedQuery.queryList("Cliente.trSync", syncCode, 100);
     }
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("Cliente.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("Cliente.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }
@@ -62,9 +62,9 @@ public class ClientServiceImpl implements ClientService {
                     debt, FormaDePago.byCode(com.fenvolio.propsbs.document.PaymentFormCodes.DEFAULT_CODE));
             com.fenvolio.propsbs.document.process.PaymentProcess process=new com.fenvolio.propsbs.document.process.PaymentProcess(null, true, terms, Arrays.asList(payment), localContext);
             process.execute();
-            Pago _payment=(Pago) process.getPayments().get(0);
+            Pago pago=(Pago) process.getPayments().get(0);
             HashMap result=new HashMap();
-            result.put("payment", Pago.toTransfer(_payment));
+            result.put("payment", Pago.toTransfer(pago));
             return result;
         }catch (Exception be){
             throw new ServerException(be.getMessage());

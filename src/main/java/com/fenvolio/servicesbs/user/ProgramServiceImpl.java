@@ -13,9 +13,9 @@ public class ProgramServiceImpl  implements ProgramService {
         return NamedQuery.queryList("Programa.trSync", syncCode, 100);
     }
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("Programa.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("Programa.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

@@ -13,9 +13,9 @@ public class RelationshipWrapServiceImpl implements RelationshipWrapService {
         return NamedQuery.queryList("EnvaseRelacion.trSync", syncCode, 100);
     }
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("EnvaseRelacion.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("EnvaseRelacion.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

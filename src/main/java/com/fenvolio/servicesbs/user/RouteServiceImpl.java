@@ -14,9 +14,9 @@ public class RouteServiceImpl implements RouteService {
         return NamedQuery.queryList("Ruta.trSync", branchId, 100);
     }
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("Ruta.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("Ruta.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

@@ -21,9 +21,9 @@ public class RouteVisitServiceImpl implements RouteVisitService {
         return NamedQuery.queryList("RutaVisita.trSync", routeId, 100);
     }
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("RutaVisita.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("RutaVisita.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

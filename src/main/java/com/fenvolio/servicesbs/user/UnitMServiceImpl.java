@@ -14,9 +14,9 @@ public class UnitMServiceImpl implements UnitMService {
         return NamedQuery.queryList("UnidadM.trSync", branchId, 100);
     }
     @Override
-    public Long sumVersion( int createdAt, int updatedAt) throws ServerException {
+    public Long sumVersion( int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("UnidadM.sumVersion", createdAt,updatedAt);
+            return NamedQuery.queryLong("UnidadM.sumVersion", index,size);
         } catch (com.fenvolio.common.exception.BusinessException be) {
             throw new ServerException(be.getMessage());
         }

@@ -31,9 +31,9 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public Long sumVersion(int userId, int version) throws ServerException {
+    public Long sumVersion(int index, int size) throws ServerException {
         try {
-            return NamedQuery.queryLong("Usuario.sumVersion", userId, version);
+            return NamedQuery.queryLong("Usuario.sumVersion", index, size);
         } catch (BusinessException ex) {
             throw new ServerException(ex.getMessage());
         }
@@ -77,11 +77,11 @@ public class UserServiceImpl implements UserService {
      * <p>Ends any preexisting session for a user.</p>
      *
      * @param userId id of the user to close its previous session
-     * @param da, not used
+     * @param token, not used
      *
      * @throws ServerException when there is a problem at trying to closing the session
      */
-     public void endPreviousSession(Integer userId, Long da) throws ServerException{
+     public void endPreviousSession(Integer userId, Long token) throws ServerException{
         try {
             LoginManager loginBs = new LoginManager(userId);
             loginBs.endSession();
@@ -94,13 +94,13 @@ public class UserServiceImpl implements UserService {
       * <p>Verify if a session for the user passed is active</p>
       *
       * @param userId id of the user to verify the session
-      * @param da, not used
+      * @param token, not used
       *
       * @return <tt>true</tt> if the session is active otherwise return <tt>false</tt>
       *
       * @throws ServerException when the session cannot be verified
       */
-     public boolean isSessionActive(Integer userId, Long da) throws ServerException {
+     public boolean isSessionActive(Integer userId, Long token) throws ServerException {
         try {
             return new LoginManager(userId).isSessionActive();
         } catch (BusinessException ex) {
@@ -154,7 +154,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public UsuarioT changeBranch(Integer userId, Integer branchId, Long da) throws ServerException {
+    public UsuarioT changeBranch(Integer userId, Integer branchId, Long token) throws ServerException {
         try {
             LoginManager loginBs = new LoginManager(userId);
             loginBs.changeBranch(Sucursal.find(branchId));
@@ -170,11 +170,11 @@ public class UserServiceImpl implements UserService {
      * <p>Return the user with the id passed</p>
      *
      * @param id, the id of the User object
-     * @param da, this value is not used
+     * @param token, this value is not used
      *
      * @throws ServerException, when the data cannot be retrieved from the database
      */
-    public UsuarioT getUser(Integer id, Long da) throws ServerException {
+    public UsuarioT getUser(Integer id, Long token) throws ServerException {
         try {
             return Usuario.findTransfer(id);
         } catch (BusinessException ex) {
