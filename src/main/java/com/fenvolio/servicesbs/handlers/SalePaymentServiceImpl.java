@@ -19,7 +19,7 @@ public class SalePaymentServiceImpl implements SalePaymentService {
      * @throws ServerException if a problem occurs
      */
     public List sync(Integer page, Date after) throws ServerException {
-        return NamedQuery.queryList("Pago.trSync", after, 100, page * 100);
+        return NamedQuery.queryList("Pago.trSync", after, NamedQuery.MAX_ROWS, page * NamedQuery.MAX_ROWS);
     }
     
     @Override

@@ -47,7 +47,7 @@ public class SaleServiceImpl implements SaleService {
      */
     @Override
     public List sync(Integer page, Date after) throws ServerException {
-        return NamedQuery.queryList("Venta.trSync", after, 100, page * 100);
+        return NamedQuery.queryList("Venta.trSync", after, NamedQuery.MAX_ROWS, page * NamedQuery.MAX_ROWS);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SaleServiceImpl implements SaleService {
      */
     @Override
     public List creditSync(Integer page) throws ServerException {
-        return NamedQuery.queryList("Venta.trCreditSync", 100, page * 100);
+        return NamedQuery.queryList("Venta.trCreditSync", NamedQuery.MAX_ROWS, page * NamedQuery.MAX_ROWS);
     }
 
     /**

@@ -10,7 +10,7 @@ public class BranchServiceImpl implements BranchService {
 
     @Override
     public List sync(Integer branchId) throws ServerException {
-        return NamedQuery.queryList("Sucursal.trSync", branchId, 100);
+        return NamedQuery.queryList("Sucursal.trSync", branchId, NamedQuery.MAX_ROWS);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class BranchServiceImpl implements BranchService {
     }
     @Override
     public List syncImage(Integer start) throws ServerException {
-        return NamedQuery.queryList("Sucursal.trSyncImage", 20,20*start);
+        return NamedQuery.queryList("Sucursal.trSyncImage", NamedQuery.PAGE_SIZE,NamedQuery.PAGE_SIZE*start);
     }
 
 

@@ -10,7 +10,7 @@ public class CategoryServiceImpl  implements CategoryService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("Categoria.trSync", syncCode, 100);
+        return NamedQuery.queryList("Categoria.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class CategoryServiceImpl  implements CategoryService {
 
     @Override
     public List syncImage(Integer start) throws ServerException {
-        return NamedQuery.queryList("Categoria.trSyncImage", 20,20*start);
+        return NamedQuery.queryList("Categoria.trSyncImage", NamedQuery.PAGE_SIZE,NamedQuery.PAGE_SIZE*start);
     }
 
 

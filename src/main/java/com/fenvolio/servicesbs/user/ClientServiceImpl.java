@@ -27,7 +27,7 @@ public class ClientServiceImpl implements ClientService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("Cliente.trSync", syncCode, 100);
+        return NamedQuery.queryList("Cliente.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

@@ -10,7 +10,7 @@ public class CompanyServiceImpl implements CompanyService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("Empresa.trSync", syncCode, 100);
+        return NamedQuery.queryList("Empresa.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

@@ -10,7 +10,7 @@ public class ProductServiceImpl  implements ProductService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("Producto.trSync", syncCode, 100);
+        return NamedQuery.queryList("Producto.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ProductServiceImpl  implements ProductService {
 
     @Override
     public List syncImage(Integer start) throws ServerException {
-        return NamedQuery.queryList("Producto.trSyncImage", 20,20*start);
+        return NamedQuery.queryList("Producto.trSyncImage", NamedQuery.PAGE_SIZE,NamedQuery.PAGE_SIZE*start);
     }
 
 

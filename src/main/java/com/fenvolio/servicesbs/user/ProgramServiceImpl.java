@@ -10,7 +10,7 @@ public class ProgramServiceImpl  implements ProgramService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("Programa.trSync", syncCode, 100);
+        return NamedQuery.queryList("Programa.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

@@ -10,7 +10,7 @@ public class RelationshipWrapServiceImpl implements RelationshipWrapService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("EnvaseRelacion.trSync", syncCode, 100);
+        return NamedQuery.queryList("EnvaseRelacion.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

@@ -11,7 +11,7 @@ public class RouteServiceImpl implements RouteService {
 
     @Override
     public List sync(Integer branchId) throws ServerException {
-        return NamedQuery.queryList("Ruta.trSync", branchId, 100);
+        return NamedQuery.queryList("Ruta.trSync", branchId, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

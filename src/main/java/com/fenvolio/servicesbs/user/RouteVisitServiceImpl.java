@@ -18,7 +18,7 @@ public class RouteVisitServiceImpl implements RouteVisitService {
 
     @Override
     public List sync(Integer routeId) throws ServerException {
-        return NamedQuery.queryList("RutaVisita.trSync", routeId, 100);
+        return NamedQuery.queryList("RutaVisita.trSync", routeId, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

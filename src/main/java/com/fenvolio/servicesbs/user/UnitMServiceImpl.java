@@ -11,7 +11,7 @@ public class UnitMServiceImpl implements UnitMService {
 
     @Override
     public List sync(Integer branchId) throws ServerException {
-        return NamedQuery.queryList("UnidadM.trSync", branchId, 100);
+        return NamedQuery.queryList("UnidadM.trSync", branchId, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {

@@ -10,7 +10,7 @@ public class UserGroupServiceImpl implements UserGroupService {
 
     @Override
     public List sync(Integer syncCode) throws ServerException {
-        return NamedQuery.queryList("GrupoDeUsuario.trSync", syncCode, 100);
+        return NamedQuery.queryList("GrupoDeUsuario.trSync", syncCode, NamedQuery.MAX_ROWS);
     }
     @Override
     public Long sumVersion( int index, int size) throws ServerException {
@@ -33,7 +33,7 @@ public class UserGroupServiceImpl implements UserGroupService {
 
     @Override
     public List syncPermission(Integer syncCode, Integer groupId) throws ServerException {
-        return NamedQuery.queryList("GrupoDeUsuarioPrograma.trByGrupoDeUsuario",groupId,100, syncCode*100);
+        return NamedQuery.queryList("GrupoDeUsuarioPrograma.trByGrupoDeUsuario",groupId,NamedQuery.MAX_ROWS, syncCode*NamedQuery.MAX_ROWS);
     }
 
     @Override

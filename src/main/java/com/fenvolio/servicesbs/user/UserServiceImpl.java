@@ -27,7 +27,7 @@ public class UserServiceImpl implements UserService {
      */
     @Override
     public List sync(Integer version) throws ServerException {
-        return NamedQuery.queryList("Usuario.trSync", version, 100);
+        return NamedQuery.queryList("Usuario.trSync", version, NamedQuery.MAX_ROWS);
     }
 
     @Override
