@@ -60,8 +60,8 @@ public class Cliente {
      */
     public static BigDecimal balanceAt(Date date, Date from, Cliente client, Sucursal branch) {
         BigDecimal balance = BigDecimal.ZERO;
-        for (Object movement : movements(from, date, client, branch)) {
-            balance = ((ClientMovement) movement).accumulate(balance);
+        for (ClientMovement movement : movements(from, date, client, branch)) {
+            balance = movement.accumulate(balance);
         }
         return balance;
     }
@@ -69,7 +69,7 @@ public class Cliente {
     /**
      * The client's credit sales and payments in a branch from start to before end, in date order.
      */
-    public static List movements(Date start, Date end, Cliente client, Sucursal branch) {
+    public static List<ClientMovement> movements(Date start, Date end, Cliente client, Sucursal branch) {
         List<ClientMovement> movements = new ArrayList<>();
         Object[] params = {client, branch, start == null ? new Date(0) : start, end};
         String period = " AND x.fecha >= ?3 AND x.fecha < ?4 AND x.cliente = ?1 AND x.sucursal = ?2";

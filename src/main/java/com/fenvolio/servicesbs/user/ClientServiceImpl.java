@@ -179,7 +179,7 @@ public class ClientServiceImpl implements ClientService {
             List result=new ArrayList();
             Cliente client=Cliente.find(clientId);
             BigDecimal initialDebt=Cliente.balanceAt(com.fenvolio.propsbs.util.DateUtil.startOfDay(startDate), null, client, localContext.sucursal);
-            List<com.fenvolio.propsbs.operation.ClientMovement> objects=(List<com.fenvolio.propsbs.operation.ClientMovement>) Cliente.movements(startDate, endDate, client, localContext.sucursal);
+            List<com.fenvolio.propsbs.operation.ClientMovement> objects=Cliente.movements(startDate, endDate, client, localContext.sucursal);
             for(com.fenvolio.propsbs.operation.ClientMovement obj:objects){
                 initialDebt=obj.accumulate(initialDebt);
                 result.add(new ClienteDetalleA(obj.getFecha(),
