@@ -85,13 +85,13 @@ public class CutServiceImpl implements CutService {
             Session session = Main.registry.getSession(token);
             Usuario user = Usuario.find(userId);
             Sucursal branch = session.sucursal;
-            List destination = new ArrayList();
-            destination.add(Venta.creditTotalBy(start, user, branch));
-            destination.add(Venta.creditDevolutionTotalBy(start, user, branch));
-            destination.add(Pago.creditPaymentTotalBy(start, user, branch));
-            destination.add(Venta.countedTotalBy(start, user, branch));
-            destination.add(Venta.countedDevolutionTotalBy(start, user, branch));
-            return destination;
+            List totals = new ArrayList();
+            totals.add(Venta.creditTotalBy(start, user, branch));
+            totals.add(Venta.creditDevolutionTotalBy(start, user, branch));
+            totals.add(Pago.creditPaymentTotalBy(start, user, branch));
+            totals.add(Venta.countedTotalBy(start, user, branch));
+            totals.add(Venta.countedDevolutionTotalBy(start, user, branch));
+            return totals;
         } catch (BusinessException ex) {
             throw new ServerException(ex.getMessage());
         }
